@@ -41,7 +41,7 @@ public class ObjEntityRegistry {
       // Stored before registering so the attribute handler below can refer to the type.
       objModelEntity = type;
 
-      Registry.register(event.getRegistry(), ID, type);
+      Registry.register(BuiltInRegistries.ENTITY_TYPE, ID, type);
    }
 
    @SubscribeEvent

@@ -1,0 +1,18 @@
+// Part of the stand-in replacement for Mojang's Brigadier command library.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+    public static BoolArgumentType bool() { return new BoolArgumentType(); }
+    public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
+
+    @Override
+    public Boolean parse(StringReader reader) throws CommandSyntaxException {
+        String s = reader.readUnquotedString();
+        if (s.equals("true") || s.equals("false")) return s.equals("true");
+        throw new CommandSyntaxException("Invalid boolean, expected true or false but found '" + s + "'");
+    }
+}

@@ -1,0 +1,13 @@
+// Part of the stand-in replacement for Mojang's Brigadier command library.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<Suggestion> list;
+
+    Suggestions(List<Suggestion> list) { this.list = list; }
+
+    public List<Suggestion> getList() { return list; }
+    public boolean isEmpty() { return list.isEmpty(); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Button: pressing it runs its action.
+package net.minecraft.client.gui.components;
+
+public class Button {
+    private final OnPress onPress;
+
+    public Button(OnPress onPress) { this.onPress = onPress; }
+    public void onPress() { onPress.onPress(this); }
+
+    public interface OnPress {
+        void onPress(Button button);
+    }
+}
