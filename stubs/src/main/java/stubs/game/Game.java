@@ -175,7 +175,7 @@ public final class Game {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
         try {
-            verb(line.trim());
+            verb(line);
         } catch (Exception e) {
             System.out.println("error: " + e);
         } finally {
