@@ -96,7 +96,7 @@ public final class Game {
     private final TileScripted block = new TileScripted();
     private int permission = 2;
     private GuiBasic screen;
-    public final Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
+    private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
 
     public Game(String[] args, List<String> mixinConfigs) throws Exception {
         Path mod = Path.of(args[0]);
@@ -133,10 +133,10 @@ public final class Game {
 
         register(BuiltInRegistries.ITEM, "minecraft:stick", new Item());
         register(BuiltInRegistries.ITEM, "customnpcs:scripted_item", new Item());
-        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
-            register(BuiltInRegistries.ITEM, "minecraft:iron_" + Map.of(EquipmentSlot.HEAD, "helmet", EquipmentSlot.CHEST, "chestplate",
-                EquipmentSlot.LEGS, "leggings", EquipmentSlot.FEET, "boots").get(slot), new ArmorItem(slot));
-        }
+        register(BuiltInRegistries.ITEM, "minecraft:iron_helmet", new ArmorItem(EquipmentSlot.HEAD));
+        register(BuiltInRegistries.ITEM, "minecraft:iron_chestplate", new ArmorItem(EquipmentSlot.CHEST));
+        register(BuiltInRegistries.ITEM, "minecraft:iron_leggings", new ArmorItem(EquipmentSlot.LEGS));
+        register(BuiltInRegistries.ITEM, "minecraft:iron_boots", new ArmorItem(EquipmentSlot.FEET));
         register(BuiltInRegistries.ENTITY_TYPE, "minecraft:player", PLAYER);
         register(BuiltInRegistries.ENTITY_TYPE, "customnpcs:customnpc", NPC);
         modBus.post(new RegisterEvent(BuiltInRegistries.ITEM));
@@ -157,7 +157,6 @@ public final class Game {
         modBus.post(new RegisterClientReloadListenersEvent(reloadListeners));
         reload();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        npc.refreshDimensions();
     }
 
     private static <T> void register(Registry<T> registry, String id, T value) { Registry.register(registry, ResourceLocation.parse(id), value); }

@@ -14,7 +14,6 @@ public class Registry<T> {
     }
 
     public T get(ResourceLocation id) { return entries.get(id); }
-    public boolean containsKey(ResourceLocation id) { return entries.containsKey(id); }
     public ResourceLocation getKey(T value) {
         return entries.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
     }

@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public enum Mode { TRIANGLES, QUADS }
+    public enum Mode { TRIANGLES }
 }

@@ -9,5 +9,4 @@ public class Suggestions {
     Suggestions(List<Suggestion> list) { this.list = list; }
 
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
 }

@@ -12,8 +12,6 @@ public class SuggestionsBuilder {
 
     public SuggestionsBuilder(String input, int start) { this.input = input; this.start = start; }
 
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
     public SuggestionsBuilder suggest(String text) { result.add(new Suggestion(text)); return this; }
     public Suggestions build() { return new Suggestions(List.copyOf(result)); }

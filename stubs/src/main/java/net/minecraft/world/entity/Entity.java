@@ -14,7 +14,6 @@ public abstract class Entity {
         this.dimensions = type.getDimensions();
     }
 
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public Pose getPose() { return Pose.STANDING; }
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
