@@ -12,7 +12,7 @@ public class StringArgumentType implements ArgumentType<String> {
     @Override
     public String parse(StringReader reader) {
         String text = reader.getRemaining();
-        reader.setCursor(reader.getString().length());
+        reader.setCursor(reader.getCursor() + text.length());
         return text;
     }
 }
