@@ -203,7 +203,8 @@ class ConsoleTest {
         assertEquals("true 0 false 1 2\n", run("item script item.setObjArmorOffset(0, 1, 0); var a = item.getObjShowVanillaArmor();"
             + " item.setObjArmorOffset(0, 0, 0, false); item.setObjGuiScale(2, 2); item.setObjOffset(1, 0, 0);"
             + " a + ' ' + item.getObjArmorOffsetY() + ' ' + item.getObjShowVanillaArmor() + ' ' + item.getObjOffsetX() + ' ' + item.getObjGuiScaleX()"));
-        assertEquals("draw plain item customnpcs:scripted_item\n", run("item script item.clearObjModel()", "render item ground"));
+        assertTrue(run("/cnpcobj model cnpcobj:models/cube.obj", "render item ground").contains("min=(-1.000, -1.000, -1.000)"));
+        assertEquals("draw plain item customnpcs:scripted_item\n", run("/cnpcobj clear", "item script item.clearObjModel()", "render item ground"));
     }
 
     @Test
