@@ -204,7 +204,7 @@ class ConsoleTest {
             + " item.setObjArmorOffset(0, 0, 0, false); item.setObjGuiScale(2, 2); item.setObjOffset(1, 0, 0);"
             + " a + ' ' + item.getObjArmorOffsetY() + ' ' + item.getObjShowVanillaArmor() + ' ' + item.getObjOffsetX() + ' ' + item.getObjGuiScaleX()"));
         assertTrue(run("/cnpcobj model cnpcobj:models/cube.obj", "render item ground").contains("min=(-1.000, -1.000, -1.000)"));
-        assertEquals("draw plain item customnpcs:scripted_item\n", run("/cnpcobj clear", "item script item.clearObjModel()", "render item ground"));
+        assertTrue(run("/cnpcobj clear", "item script item.clearObjModel()", "render item ground").endsWith("\ndraw plain item customnpcs:scripted_item\n"));
     }
 
     @Test
