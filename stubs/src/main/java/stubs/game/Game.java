@@ -96,6 +96,7 @@ public final class Game {
     private final TileScripted block = new TileScripted();
     private int permission = 2;
     private GuiBasic screen;
+    private final Map<String, String> lang = new HashMap<>();
     private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
 
     public Game(String[] args, List<String> mixinConfigs) throws Exception {
@@ -164,6 +165,14 @@ public final class Game {
     private void reload() {
         ResourceManager manager = new ResourceManager(packs);
         Minecraft.getInstance().setResourceManager(manager);
+        lang.clear();
+        manager.listResources("lang", loc -> loc.getPath().endsWith("/en_us.json")).values().forEach(r -> {
+            try (InputStreamReader json = new InputStreamReader(r.open(), StandardCharsets.UTF_8)) {
+                JsonParser.parseReader(json).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString()));
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+        });
         reloadListeners.forEach(listener -> listener.reload(manager));
         System.out.println("resources loaded: " + reloadListeners.size() + " reload listeners");
     }
@@ -231,16 +240,15 @@ public final class Game {
                 }
             }
             case "gui" -> {
-                GuiBasic top = screen == null ? null : screen.subgui != null ? screen.subgui : screen;
                 switch (w[1]) {
                     case "open" -> {
                         screen = new GuiCreationEntities(npc);
                         screen.init();
                     }
-                    case "click" -> top.buttons.stream().filter(b -> b.id == Integer.parseInt(rest2)).findFirst().orElseThrow().onPress();
+                    case "click" -> top().buttons.stream().filter(b -> b.id == Integer.parseInt(rest2)).findFirst().orElseThrow().onPress();
                     case "type" -> {
                         String[] idText = rest2.split(" ", 2);
-                        top.textfields.stream().filter(f -> f.id == Integer.parseInt(idText[0])).findFirst().orElseThrow().setValue(idText.length > 1 ? idText[1] : "");
+                        top().textfields.stream().filter(f -> f.id == Integer.parseInt(idText[0])).findFirst().orElseThrow().setValue(idText.length > 1 ? idText[1] : "");
                     }
                     case "close" -> {
                         if (screen.subgui != null) screen.subgui.close();
@@ -300,17 +308,12 @@ public final class Game {
         if (result != null) System.out.println(result);
     }
 
+    /** The open sub-screen, else the page. */
+    private GuiBasic top() { return screen.subgui != null ? screen.subgui : screen; }
+
     private void printScreen() {
-        Map<String, String> lang = new HashMap<>();
-        Minecraft.getInstance().getResourceManager().listResources("lang", loc -> loc.getPath().endsWith("/en_us.json")).values().forEach(r -> {
-            try (InputStreamReader json = new InputStreamReader(r.open(), StandardCharsets.UTF_8)) {
-                JsonParser.parseReader(json).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString()));
-            } catch (Exception e) {
-                System.out.println("error: " + e);
-            }
-        });
         if (screen == null) return;
-        GuiBasic top = screen.subgui != null ? screen.subgui : screen;
+        GuiBasic top = top();
         System.out.println("screen " + top.getClass().getSimpleName());
         top.labels.forEach(l -> System.out.println("label " + l.id + " " + lang.getOrDefault(l.label, l.label)));
         top.buttons.forEach(b -> System.out.println("button " + b.id + " " + lang.getOrDefault(b.label, b.label)));
