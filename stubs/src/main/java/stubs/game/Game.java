@@ -10,7 +10,6 @@ import com.mojang.brigadier.suggestion.Suggestion;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
@@ -56,7 +55,6 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
@@ -127,9 +125,7 @@ public final class Game {
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
             if (sub == null || !Arrays.asList(sub.value()).contains(Dist.CLIENT)) continue;
-            boolean modEvents = Arrays.stream(c.getDeclaredMethods())
-                .anyMatch(m -> m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) && IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-            (modEvents ? modBus : NeoForge.EVENT_BUS).register(c);
+            (sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(c);
         }
 
         register(BuiltInRegistries.ITEM, "minecraft:stick", new Item());
