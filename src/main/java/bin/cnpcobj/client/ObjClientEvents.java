@@ -12,7 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 
-@EventBusSubscriber(modid = CnpcObj.MOD_ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = CnpcObj.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ObjClientEvents {
 
     private ObjClientEvents() {}

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /**
  * Registers the EntityType of {@link EntityObjModel} and its attributes.
  */
-@EventBusSubscriber(modid = "cnpcobj")
+@EventBusSubscriber(modid = "cnpcobj", bus = EventBusSubscriber.Bus.MOD)
 public class ObjEntityRegistry {
    public static final String NAME = "objmodelentity";
    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("cnpcobj", NAME);
