@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import bin.cnpcobj.client.ObjArmorLayer;
 import bin.cnpcobj.client.ObjModelCache;
 import bin.cnpcobj.client.ObjRenderer;
 import bin.cnpcobj.item.ObjItemData;
@@ -16,12 +18,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.Level;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -117,5 +125,22 @@ class ObjRulesTest {
         Vector3f corner = pose.last().pose().transformPosition(2, 2, 3, new Vector3f());
         assertTrue(centre.equals(new Vector3f(1, 2, 3), 1e-5f), centre.toString());
         assertTrue(corner.equals(new Vector3f(1, 2, 1), 1e-5f), corner.toString());
+    }
+
+    @Test
+    void failedArmourDrawLeavesThePoseBalanced(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("assets/t"));
+        Files.writeString(dir.resolve("assets/t/tri.obj"), "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n");
+        Minecraft.getInstance().setResourceManager(new ResourceManager(List.of(dir)));
+        ServerPlayer player = EntityType.Builder.of(ServerPlayer::new, MobCategory.MISC).build("t:p").create(new Level());
+        ItemStack helmet = new ItemStack(new Item());
+        ObjConfig cfg = new ObjConfig();
+        cfg.objPath = "t:tri.obj";
+        ObjItemData.write(helmet, cfg);
+        player.setItemSlot(EquipmentSlot.HEAD, helmet);
+        PoseStack pose = new PoseStack();
+        PoseStack.Pose before = pose.last();
+        ObjArmorLayer.renderArmor(pose, type -> { throw new IllegalStateException("draw failed"); }, 0, player, new HumanoidModel<>());
+        assertSame(before, pose.last());
     }
 }

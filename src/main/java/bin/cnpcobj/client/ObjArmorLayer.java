@@ -62,12 +62,15 @@ public class ObjArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>> e
             for (ModelPart bone : bones) {
                 // Push and pop per bone so one bone's transform does not carry into the next copy.
                 pose.pushPose();
-                bone.translateAndRotate(pose);
-                // The offset comes after the bone transform, so it is in bone-local space and
-                // turns with the limb.
-                pose.translate(cfg.armorOffsetX, cfg.armorOffsetY, cfg.armorOffsetZ);
-                ObjRenderer.render(cfg, pose, buffer, light, OverlayTexture.NO_OVERLAY);
-                pose.popPose();
+                try {
+                    bone.translateAndRotate(pose);
+                    // The offset comes after the bone transform, so it is in bone-local space and
+                    // turns with the limb.
+                    pose.translate(cfg.armorOffsetX, cfg.armorOffsetY, cfg.armorOffsetZ);
+                    ObjRenderer.render(cfg, pose, buffer, light, OverlayTexture.NO_OVERLAY);
+                } finally {
+                    pose.popPose();
+                }
             }
         } catch (Exception e) {
             CnpcObj.LOGGER.warn("OBJ armor render failed for slot {}", slot, e);

@@ -44,10 +44,13 @@ public final class ObjRenderer {
 
         // The push/pop pair leaves the caller's pose exactly as it was passed in.
         pose.pushPose();
-        applyTransform(cfg, mesh, pose);
-        // An opaque white tint leaves the texture colours unchanged.
-        draw(mesh, cfg, pose, buffer, light, overlay, 1, 1, 1, 1);
-        pose.popPose();
+        try {
+            applyTransform(cfg, mesh, pose);
+            // An opaque white tint leaves the texture colours unchanged.
+            draw(mesh, cfg, pose, buffer, light, overlay, 1, 1, 1, 1);
+        } finally {
+            pose.popPose();
+        }
     }
 
     /**
