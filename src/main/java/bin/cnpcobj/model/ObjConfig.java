@@ -78,9 +78,9 @@ public class ObjConfig {
         tag.putFloat("ObjScaleZ",    positive(scaleZ));
         // Rotations are clamped, not wrapped: 400 becomes 360, -500 becomes -360, and NaN becomes
         // 0.
-        tag.putFloat("ObjRotX",      finite(rotationX, 0f, 360f));
-        tag.putFloat("ObjRotY",      finite(rotationY, 0f, 360f));
-        tag.putFloat("ObjRotZ",      finite(rotationZ, 0f, 360f));
+        tag.putFloat("ObjRotX",      finite(rotationX, 0f, ROT_LIMIT));
+        tag.putFloat("ObjRotY",      finite(rotationY, 0f, ROT_LIMIT));
+        tag.putFloat("ObjRotZ",      finite(rotationZ, 0f, ROT_LIMIT));
         tag.putFloat("ObjGuiOffX",   finite(guiOffsetX, 0f, OFFSET_LIMIT));
         tag.putFloat("ObjGuiOffY",   finite(guiOffsetY, 0f, OFFSET_LIMIT));
         tag.putFloat("ObjGuiScaleX", positive(guiScaleX));
@@ -108,9 +108,9 @@ public class ObjConfig {
         scaleX      = positive(readFloat(tag, "ObjScaleX", 1f));
         scaleY      = positive(readFloat(tag, "ObjScaleY", 1f));
         scaleZ      = positive(readFloat(tag, "ObjScaleZ", 1f));
-        rotationX   = finite(tag.getFloat("ObjRotX"), 0f, 360f);
-        rotationY   = finite(tag.getFloat("ObjRotY"), 0f, 360f);
-        rotationZ   = finite(tag.getFloat("ObjRotZ"), 0f, 360f);
+        rotationX   = finite(tag.getFloat("ObjRotX"), 0f, ROT_LIMIT);
+        rotationY   = finite(tag.getFloat("ObjRotY"), 0f, ROT_LIMIT);
+        rotationZ   = finite(tag.getFloat("ObjRotZ"), 0f, ROT_LIMIT);
         guiOffsetX  = finite(tag.getFloat("ObjGuiOffX"), 0f, OFFSET_LIMIT);
         guiOffsetY  = finite(tag.getFloat("ObjGuiOffY"), 0f, OFFSET_LIMIT);
         guiScaleX   = positive(readFloat(tag, "ObjGuiScaleX", 1f));
