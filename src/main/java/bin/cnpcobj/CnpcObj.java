@@ -8,7 +8,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod("cnpcobj")
+@Mod(CnpcObj.MOD_ID)
 public class CnpcObj {
 
     public static final String  MOD_ID = "cnpcobj";

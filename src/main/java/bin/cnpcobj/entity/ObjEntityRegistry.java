@@ -1,5 +1,7 @@
 package bin.cnpcobj.entity;
 
+import bin.cnpcobj.CnpcObj;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -13,10 +15,10 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /**
  * Registers the EntityType of {@link EntityObjModel} and its attributes.
  */
-@EventBusSubscriber(modid = "cnpcobj", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = CnpcObj.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class ObjEntityRegistry {
    public static final String NAME = "objmodelentity";
-   public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("cnpcobj", NAME);
+   public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath(CnpcObj.MOD_ID, NAME);
 
    public static EntityType<EntityObjModel> objModelEntity;
 
