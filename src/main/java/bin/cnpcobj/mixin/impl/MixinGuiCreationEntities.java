@@ -37,8 +37,7 @@ public class MixinGuiCreationEntities extends GuiCreationScreenInterface {
    public void cnpcobj$addObjButton(CallbackInfo ci) {
       // Controls appear only for custom NPCs whose model entity is EntityObjModel.
       if (!(this.npc instanceof EntityCustomNpc npcEntity)) return;
-      Object modelEntity = npcEntity.modelData.getEntity(this.npc);
-      if (!(modelEntity instanceof EntityObjModel)) return;
+      if (!(npcEntity.modelData.getEntity(this.npc) instanceof EntityObjModel)) return;
 
       // Label and button share id 6 and are positioned relative to guiLeft and guiTop. The button
       // opens SubGuiObjModel for this NPC.

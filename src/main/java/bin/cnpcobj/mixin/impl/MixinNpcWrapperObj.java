@@ -31,7 +31,7 @@ public abstract class MixinNpcWrapperObj {
         // The double cast through Object lets the mixin treat itself as the NPCWrapper it is
         // merged into. Returns null when there is no entity or its display does not implement
         // IObjDisplay, so every caller must check for null.
-        EntityNPCInterface npc = (EntityNPCInterface) (Object) ((NPCWrapper) (Object) this).getMCEntity();
+        EntityNPCInterface npc = (EntityNPCInterface) ((NPCWrapper) (Object) this).getMCEntity();
         if (npc == null || !(npc.display instanceof IObjDisplay)) return null;
         return ((IObjDisplay) npc.display).getObjConfig();
     }
@@ -41,7 +41,7 @@ public abstract class MixinNpcWrapperObj {
      */
     @Unique
     private void cnpcobj_sync() {
-        EntityNPCInterface npc = (EntityNPCInterface) (Object) ((NPCWrapper) (Object) this).getMCEntity();
+        EntityNPCInterface npc = (EntityNPCInterface) ((NPCWrapper) (Object) this).getMCEntity();
         if (npc != null) {
             // updateClient marks the change for syncing to clients.
             npc.updateClient = true;

@@ -69,9 +69,8 @@ public abstract class MixinRenderCustomNpcObj {
             pose.popPose();
         }
 
-        RenderNPCInterface raw = (RenderNPCInterface)(Object)this;
         // Drawn here because cancelling skips the original render method.
-        raw.renderNameTag(npc, Component.empty(), pose, buffer, light, partialTicks);
+        ((RenderNPCInterface)(Object)this).renderNameTag(npc, Component.empty(), pose, buffer, light, partialTicks);
 
         ci.cancel();
     }
